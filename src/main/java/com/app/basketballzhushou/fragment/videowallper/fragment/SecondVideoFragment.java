@@ -23,7 +23,7 @@ public class SecondVideoFragment extends Fragment  {
     private ViewPager mFlowLayout;
     private VideoZuiXinFragment meizumlnxfragment;
     private FragmentTransaction fragmentTransaction;
-    private SearchVedioTabFragment searchvediotabfragment;
+    private SearchVideoDetaiFragmentNative1 searchvediotabfragment;
     private View inflate;
     private LinearLayout ll_ad_fullscreen;
 
@@ -38,7 +38,7 @@ public class SecondVideoFragment extends Fragment  {
 
             // Both pages are created once, and the adapter always returns these same instances.
             meizumlnxfragment = new VideoZuiXinFragment();
-            searchvediotabfragment = new SearchVedioTabFragment();
+            searchvediotabfragment = new SearchVideoDetaiFragmentNative1();
 
             mFlowLayout = (ViewPager) inflate.findViewById(R.id.id_content);
             mRadioGroup = (RadioGroup) inflate.findViewById(R.id.radio_shenghe);

@@ -1,4 +1,4 @@
-package com.app.basketballzhushou.ui;
+package com.app.basketballzhushou.activity;
 
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -23,7 +23,7 @@ import com.app.basketballzhushou.utils.TagUtils;
 /**
  * Full-screen web page that can play video full screen and lets page script flip the orientation.
  */
-public class BasketWebActivity extends AppCompatActivity implements View.OnClickListener {
+public class MyADWebActivity extends AppCompatActivity implements View.OnClickListener {
 
     private WebView mBbs_webView;
     private ProgressBar bbs_progressBar;

@@ -1,0 +1,30 @@
+package com.app.basketballzhushou;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start (README): the manifest's launcher in Robolectric, with the server stand-in up,
+ * run to the screen it lands on; prints that screen's texts and saves target/start.png.
+ * Not a test: run it with `mvn -q test -Dtest=AppStart -Dtest.redirect=false`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        Activity screen = AppDriver.follow(AppDriver.launch(), 3000);
+        System.out.println("Screen: " + screen.getClass().getSimpleName());
+        for (String text : AppDriver.texts(screen)) {
+            System.out.println("  " + text);
+        }
+        AppDriver.screenshot(screen, "target/start.png");
+        System.out.println("Saved target/start.png");
+    }
+}
