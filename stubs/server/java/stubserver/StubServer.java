@@ -69,6 +69,7 @@ public class StubServer {
     private static final String STARTED = "stubserver.started";
     private static final String PUT = "stubserver.put.";
     private static final String IP = "stubserver.ip.";
+    private static final String DOWN = "stubserver.down";
 
     /** Starts the server once per JVM (later calls do nothing); it runs on daemon threads. */
     public static synchronized void start() {
@@ -133,6 +134,11 @@ public class StubServer {
         System.setProperty(PUT + url, body);
     }
 
+    /** Answers the given URL with 503, as a server that is down. */
+    public static void fail(String url) {
+        put(url, DOWN);
+    }
+
     /** Sets the IP look-up's answer for the loopback address, the address of every client here. */
     public static void setIp(String country, String regionName, String city) {
         JsonObject entry = new JsonObject();
@@ -172,7 +178,9 @@ public class StubServer {
                 put = System.getProperty(PUT + url);
             }
             Path file = DATA.resolve(host).resolve(path.substring(1));
-            if (put != null) {
+            if (DOWN.equals(put)) {
+                ex.sendResponseHeaders(503, -1);
+            } else if (put != null) {
                 send(ex, put.getBytes(StandardCharsets.UTF_8), path);
             } else if (host.equals("service.picasso.adesk.com") && path.matches("/v1/vertical/category/[^/]+/vertical")) {
                 send(ex, picasso("vertical", path.split("/")[4], q.getOrDefault("order", "new"), q), ".json");

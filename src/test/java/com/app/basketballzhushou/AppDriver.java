@@ -10,7 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.app.basketballzhushou.activity.MainActivity1;
+import com.app.basketballzhushou.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +38,20 @@ public final class AppDriver {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         return start(intent);
+    }
+
+    /**
+     * The main screen as SplashActivity opens it, with the ad decision it made (istime: ads on and
+     * the five tabs), on the tab with that tag ("a" home ... "e" personal).
+     */
+    public static Activity main(boolean istime, String tab) {
+        StubServer.start();
+        SplashActivity.istime = istime;
+        SplashActivity.isverson = istime;
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity1.class));
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
+        pump(500);
+        return main;
     }
 
     /** Creates, starts and resumes the activity the intent names. */
