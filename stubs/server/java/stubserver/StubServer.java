@@ -3,9 +3,9 @@
  * their host names to 127.0.0.1 (stubs/server/hosts, -Djdk.net.hosts.file=...) and this server
  * answers on the URLs' own ports, http on 80 and https on 443, by the request's Host header:
  * - files under stubs/server/data/<host>/<path>: the app's own files on files.example (the
- *   Constants URLs, yonghuxieyi.txt, dongtaivedio/篮球教学.txt), the config
- *   https://market-config.example/ads/config.txt, policy.example, share.example and the wallpaper
- *   categories of service.picasso.adesk.com;
+ *   Constants URLs, the home tab's news and star pages, yonghuxieyi.txt,
+ *   dongtaivedio/篮球教学.txt), the config https://market-config.example/ads/config.txt,
+ *   policy.example, share.example and the wallpaper categories of service.picasso.adesk.com;
  * - the list APIs over stubs/server/data/lists: picasso wallpapers and avatars (filtered by
  *   category, ordered new / hot, paged by skip / limit), the video wallpapers of
  *   ddmh.livehk.wsljf.com/liveWallpaper/list.do and search.example/search/searchLivePhoto.do

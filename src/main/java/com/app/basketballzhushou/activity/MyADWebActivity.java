@@ -127,7 +127,7 @@ public class MyADWebActivity extends AppCompatActivity implements View.OnClickLi
         webSettings.setJavaScriptEnabled(true);
 
 
-        mBbs_webView.setWebViewClient(new android.webkit.WebViewClient() {
+        mBbs_webView.setWebViewClient(new CustomWebClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -153,7 +153,7 @@ public class MyADWebActivity extends AppCompatActivity implements View.OnClickLi
 
         });
 
-        mBbs_webView.setWebChromeClient(new WebChromeClient() {
+        mBbs_webView.setWebChromeClient(new CustomWebViewChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
