@@ -63,6 +63,12 @@ public class VideoWallpaperTest {
         return list != null ? list : (RecyclerView) page.findViewById(R.id.list);
     }
 
+    /** The list once its first cell is shown. */
+    private static RecyclerView loaded(RecyclerView list) {
+        WallpaperTest.await(3000, () -> list.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
@@ -96,7 +102,7 @@ public class VideoWallpaperTest {
 
     /** Taps the first video of the list and starts the player it opens. */
     private static Activity play(Activity main) {
-        RecyclerView list = list(main);
+        RecyclerView list = loaded(list(main));
         String title = title(list, 0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = AppDriver.nextStarted(main, 1000);
@@ -109,17 +115,15 @@ public class VideoWallpaperTest {
     private static String download(Activity player) {
         ShadowToast.reset();
         player.findViewById(R.id.btn_down).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            AppDriver.pump(50);
-        }
+        WallpaperTest.await(5000, () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** The next screen the activity started for this action (the permission request aside), or null. */
     private static Intent started(Activity activity, String action) {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null && !action.equals(next.getAction())) {
-            continue;
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !action.equals(next.getAction())) {
+            next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
     }
@@ -133,14 +137,14 @@ public class VideoWallpaperTest {
     @Test
     public void theVideoListsLoadPageAfterPageAtTheEndOfTheGrid() {
         Activity main = AppDriver.main(true, "c");
-        RecyclerView newest = list(main);
+        RecyclerView newest = loaded(list(main));
         assertEquals(12, count(newest));
         WallpaperTest.scrollToEnd(newest);
         assertEquals(20, count(newest));
 
         main.findViewById(R.id.rb_2).performClick();
         WallpaperTest.later(1000);
-        RecyclerView search = list(main);
+        RecyclerView search = loaded(list(main));
         assertEquals(18, count(search));
         assertEquals("篮球欧洲步", title(search, 0));
         WallpaperTest.scrollToEnd(search);
@@ -208,7 +212,7 @@ public class VideoWallpaperTest {
     public void anEmptyOrUnusableListReplyFallsBackToTheBundledList() {
         for (String reply : new String[]{"", "{\"code\":0}", "{\"data\":{\"list\":[]}}"}) {
             StubServer.put(LIST, reply);
-            RecyclerView list = list(AppDriver.main(true, "c"));
+            RecyclerView list = loaded(list(AppDriver.main(true, "c")));
             assertEquals(reply, 4, count(list));
         }
         StubServer.fail(LIST);
@@ -217,12 +221,12 @@ public class VideoWallpaperTest {
 
     @Test
     public void aPullFromTheTopOnlySaysTheDataIsNewest() {
-        RecyclerView newest = list(AppDriver.main(true, "c"));
+        RecyclerView newest = loaded(list(AppDriver.main(true, "c")));
         pull(newest, true);
         assertEquals("已是最新数据~", ShadowToast.getTextOfLatestToast());
         assertEquals(12, count(newest));
 
-        RecyclerView search = list(AppDriver.main(false, "c"));
+        RecyclerView search = loaded(list(AppDriver.main(false, "c")));
         ShadowToast.reset();
         pull(search, true);
         assertEquals("已是最新数据~", ShadowToast.getTextOfLatestToast());
@@ -230,6 +234,7 @@ public class VideoWallpaperTest {
         search.scrollToPosition(17);
         AppDriver.pump(50);
         pull(search, false);
+        WallpaperTest.await(1500, () -> count(search) > 18);
         assertEquals(19, count(search));
     }
 }

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.basketballzhushou.activity.AndroidSecondHPActivity;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -49,6 +51,21 @@ public class WallpaperTest {
     @After
     public void reset() {
         StubServer.reset();
+    }
+
+    /** Pumps until the condition holds, for at most that long. */
+    static void await(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppDriver.pump(50);
+        }
+    }
+
+    /** The 热图 tab's category grid, once its cells are shown. */
+    private static GridView categories(Activity main) {
+        GridView grid = main.findViewById(R.id.grideview);
+        await(3000, () -> grid.getCount() > 0 && grid.getChildCount() == grid.getCount());
+        return grid;
     }
 
     /** The names under the category grid's cells, in order. */
@@ -76,17 +93,25 @@ public class WallpaperTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, v.getHeight() * to, 0));
     }
 
-    /** Moves the list to its last item, as a fling would, and drags it on there until it rests. */
+    private static int count(View list) {
+        return list instanceof GridView ? ((GridView) list).getCount() : ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    /**
+     * Moves the list to its last item, as a fling would, drags it on there until it rests, and
+     * waits for the list to grow (at most 1.5 s).
+     */
     static void scrollToEnd(View list) {
+        int before = count(list);
         if (list instanceof GridView) {
-            ((GridView) list).setSelection(((GridView) list).getCount() - 1);
+            ((GridView) list).setSelection(before - 1);
         } else {
-            RecyclerView recycler = (RecyclerView) list;
-            recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+            ((RecyclerView) list).scrollToPosition(before - 1);
         }
         AppDriver.pump(50);
         drag(list, 0.8f, 0.2f);
-        AppDriver.pump(500);
+        await(1500, () -> count(list) != before);
+        AppDriver.pump(100);
     }
 
     /** The page the pager shows (or scrolls to: Robolectric draws no frames to move it). */
@@ -102,14 +127,14 @@ public class WallpaperTest {
     /** Opens the NBA球星 category from the 热图 tab. */
     private static Activity openCategory() {
         Activity main = AppDriver.main(true, "d");
-        GridView categories = main.findViewById(R.id.grideview);
+        GridView categories = categories(main);
         int nba = indexOf(categories, "NBA球星");
         categories.performItemClick(categories.getChildAt(nba), nba, 0);
         Intent open = AppDriver.nextStarted(main, 1000);
         assertEquals(AndroidSecondHPActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("nba", open.getStringExtra("toyxiangid"));
         Activity category = AppDriver.start(open);
-        AppDriver.pump(500);
+        await(3000, () -> count(shownPage(category.findViewById(R.id.id_content)).findViewById(R.id.grid_pic)) > 0);
         return category;
     }
 
@@ -120,7 +145,7 @@ public class WallpaperTest {
         assertEquals(BizhiPicActivity.class.getName(), pic.getComponent().getClassName());
         assertEquals(picurl, pic.getStringExtra("picurl"));
         Activity viewer = AppDriver.start(pic);
-        AppDriver.pump(500);
+        await(3000, () -> ((ImageView) viewer.findViewById(R.id.img)).getDrawable() != null);
         return viewer;
     }
 
@@ -196,11 +221,11 @@ public class WallpaperTest {
         Activity main = null;
         for (int i = 0; i < 3 && (shown == null || shown.equals(server)); i++) {
             main = AppDriver.main(true, "d");
-            shown = names(main.findViewById(R.id.grideview));
+            shown = names(categories(main));
         }
         assertNotEquals(server, shown);
         assertEquals(new HashSet<>(server), new HashSet<>(shown));
-        GridView categories = main.findViewById(R.id.grideview);
+        GridView categories = categories(main);
         int beauty = shown.indexOf("");
         categories.performItemClick(categories.getChildAt(beauty), beauty, 0);
         assertNull(AppDriver.nextStarted(main, 300));
@@ -218,6 +243,7 @@ public class WallpaperTest {
         tabs.getChildAt(1).performClick();
         later(1000);
         GridView avatars = shownPage(main.findViewById(R.id.vp_ziLiao)).findViewById(R.id.grid_pic);
+        await(3000, () -> avatars.getChildCount() > 0);
         assertEquals(2, avatars.getCount());
         openFirst(main, avatars, "http://images.example/avatar/a04.jpg");
     }
@@ -227,8 +253,8 @@ public class WallpaperTest {
         Activity main = AppDriver.main(true, "e");
         main.findViewById(R.id.tv_bizhi).performClick();
         Activity bizhi = AppDriver.start(AppDriver.nextStarted(main, 1000));
-        AppDriver.pump(500);
         GridView grid = bizhi.findViewById(R.id.gride);
+        await(3000, () -> grid.getChildCount() > 2);
         assertEquals(4, grid.getCount());
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         Intent open = AppDriver.nextStarted(bizhi, 1000);
