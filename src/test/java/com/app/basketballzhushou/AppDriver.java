@@ -22,8 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -80,6 +82,21 @@ public final class AppDriver {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper with its clock moved on, so animations and delayed posts run. */
+    public static void later(long millis) {
+        pump(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        pump(100);
+    }
+
+    /** Pumps until the condition holds, for at most that long. */
+    public static void await(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            pump(50);
+        }
     }
 
     /** Pumps until the activity starts another one (or the time runs out), and returns that intent. */

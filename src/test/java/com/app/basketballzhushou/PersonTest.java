@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -54,7 +53,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -87,12 +85,6 @@ public class PersonTest {
     }
 
     /** Runs the main looper's tasks posted for that many milliseconds from now. */
-    private static void later(long millis) {
-        AppDriver.pump(0);
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-        AppDriver.pump(100);
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -132,7 +124,7 @@ public class PersonTest {
 
         main.findViewById(R.id.qchc).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        later(1000);
+        AppDriver.later(1000);
         assertTrue(cache.exists());
         assertEquals("2.0MB", text(main, R.id.tv_qchc));
 
@@ -140,7 +132,7 @@ public class PersonTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(main).contains("确定清除缓存吗？"));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        later(1000);
+        AppDriver.later(1000);
         assertFalse(cache.exists() || files.exists() || down.exists() || update.exists());
         assertTrue(new File(PathInfo.getRootPath()).isDirectory());
         assertEquals("0.0MB", text(main, R.id.tv_qchc));
@@ -245,7 +237,7 @@ public class PersonTest {
         Activity unlock = open(AppDriver.main(false, "e"), R.id.jiesuo, JiesuoActivity.class);
         AppDriver.pump(1000);
         unlock.findViewById(R.id.img_zhifu).performClick();
-        later(1000);
+        AppDriver.later(1000);
         assertEquals("保存成功！！！", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "Qrcode/qrcode.jpg");
         Drawable shown = ((ImageView) unlock.findViewById(R.id.img_zhifu)).getDrawable();
@@ -255,7 +247,7 @@ public class PersonTest {
 
         saved.delete();
         unlock.findViewById(R.id.img_zhifu).performClick();
-        later(1000);
+        AppDriver.later(1000);
         assertTrue(ShadowToast.getTextOfLatestToast().matches("請(60|59)秒後在試！！！"));
         assertFalse(saved.exists());
     }

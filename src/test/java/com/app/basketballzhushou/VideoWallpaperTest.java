@@ -65,7 +65,7 @@ public class VideoWallpaperTest {
 
     /** The list once its first cell is shown. */
     private static RecyclerView loaded(RecyclerView list) {
-        WallpaperTest.await(3000, () -> list.findViewHolderForAdapterPosition(0) != null);
+        AppDriver.await(3000, () -> list.findViewHolderForAdapterPosition(0) != null);
         return list;
     }
 
@@ -115,7 +115,7 @@ public class VideoWallpaperTest {
     private static String download(Activity player) {
         ShadowToast.reset();
         player.findViewById(R.id.btn_down).performClick();
-        WallpaperTest.await(5000, () -> ShadowToast.getTextOfLatestToast() != null);
+        AppDriver.await(5000, () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -143,7 +143,7 @@ public class VideoWallpaperTest {
         assertEquals(20, count(newest));
 
         main.findViewById(R.id.rb_2).performClick();
-        WallpaperTest.later(1000);
+        AppDriver.later(1000);
         RecyclerView search = loaded(list(main));
         assertEquals(18, count(search));
         assertEquals("篮球欧洲步", title(search, 0));
@@ -234,7 +234,7 @@ public class VideoWallpaperTest {
         search.scrollToPosition(17);
         AppDriver.pump(50);
         pull(search, false);
-        WallpaperTest.await(1500, () -> count(search) > 18);
+        AppDriver.await(1500, () -> count(search) > 18);
         assertEquals(19, count(search));
     }
 }

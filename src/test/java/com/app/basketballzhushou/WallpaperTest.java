@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,12 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -53,18 +50,10 @@ public class WallpaperTest {
         StubServer.reset();
     }
 
-    /** Pumps until the condition holds, for at most that long. */
-    static void await(long millis, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppDriver.pump(50);
-        }
-    }
-
     /** The 热图 tab's category grid, once its cells are shown. */
     private static GridView categories(Activity main) {
         GridView grid = main.findViewById(R.id.grideview);
-        await(3000, () -> grid.getCount() > 0 && grid.getChildCount() == grid.getCount());
+        AppDriver.await(3000, () -> grid.getCount() > 0 && grid.getChildCount() == grid.getCount());
         return grid;
     }
 
@@ -110,7 +99,7 @@ public class WallpaperTest {
         }
         AppDriver.pump(50);
         drag(list, 0.8f, 0.2f);
-        await(1500, () -> count(list) != before);
+        AppDriver.await(1500, () -> count(list) != before);
         AppDriver.pump(100);
     }
 
@@ -134,7 +123,7 @@ public class WallpaperTest {
         assertEquals(AndroidSecondHPActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("nba", open.getStringExtra("toyxiangid"));
         Activity category = AppDriver.start(open);
-        await(3000, () -> count(shownPage(category.findViewById(R.id.id_content)).findViewById(R.id.grid_pic)) > 0);
+        AppDriver.await(3000, () -> count(shownPage(category.findViewById(R.id.id_content)).findViewById(R.id.grid_pic)) > 0);
         return category;
     }
 
@@ -145,7 +134,7 @@ public class WallpaperTest {
         assertEquals(BizhiPicActivity.class.getName(), pic.getComponent().getClassName());
         assertEquals(picurl, pic.getStringExtra("picurl"));
         Activity viewer = AppDriver.start(pic);
-        await(3000, () -> ((ImageView) viewer.findViewById(R.id.img)).getDrawable() != null);
+        AppDriver.await(3000, () -> ((ImageView) viewer.findViewById(R.id.img)).getDrawable() != null);
         return viewer;
     }
 
@@ -154,17 +143,11 @@ public class WallpaperTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("下载美图壁纸", shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
-        later(1100);
+        AppDriver.later(1100);
     }
 
     private static File saved() {
         return new File(Environment.getExternalStorageDirectory(), "Qrcode/qrcode.jpg");
-    }
-
-    /** Runs the main looper with its clock moved on, so animations and delayed posts run. */
-    static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        AppDriver.pump(100);
     }
 
     @Test
@@ -205,7 +188,7 @@ public class WallpaperTest {
         assertEquals(34, newest.getCount());
 
         category.findViewById(R.id.rb_2).performClick();
-        later(1000);
+        AppDriver.later(1000);
         GridView hottest = shownPage(pages).findViewById(R.id.grid_pic);
         assertNotEquals(newest, hottest);
         assertEquals(30, hottest.getCount());
@@ -235,15 +218,15 @@ public class WallpaperTest {
     public void theAvatarPageHasATabPerTitleEachListingItsAvatars() {
         Activity main = AppDriver.main(true, "d");
         main.findViewById(R.id.rb_fenlei_touxiang).performClick();
-        later(1000);
+        AppDriver.later(1000);
         PagerSlidingTabStrip strip = main.findViewById(R.id.tabs_ziLiao);
         ViewGroup tabs = (ViewGroup) strip.getChildAt(0);
         assertEquals(16, tabs.getChildCount());
         assertEquals("萌宠", ((TextView) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(1).performClick();
-        later(1000);
+        AppDriver.later(1000);
         GridView avatars = shownPage(main.findViewById(R.id.vp_ziLiao)).findViewById(R.id.grid_pic);
-        await(3000, () -> avatars.getChildCount() > 0);
+        AppDriver.await(3000, () -> avatars.getChildCount() > 0);
         assertEquals(2, avatars.getCount());
         openFirst(main, avatars, "http://images.example/avatar/a04.jpg");
     }
@@ -254,7 +237,7 @@ public class WallpaperTest {
         main.findViewById(R.id.tv_bizhi).performClick();
         Activity bizhi = AppDriver.start(AppDriver.nextStarted(main, 1000));
         GridView grid = bizhi.findViewById(R.id.gride);
-        await(3000, () -> grid.getChildCount() > 2);
+        AppDriver.await(3000, () -> grid.getChildCount() > 2);
         assertEquals(4, grid.getCount());
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         Intent open = AppDriver.nextStarted(bizhi, 1000);
