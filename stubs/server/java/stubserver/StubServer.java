@@ -70,6 +70,7 @@ public class StubServer {
     private static final String PUT = "stubserver.put.";
     private static final String IP = "stubserver.ip.";
     private static final String DOWN = "stubserver.down";
+    private static final String ASKED = "stubserver.asked.";
 
     /** Starts the server once per JVM (later calls do nothing); it runs on daemon threads. */
     public static synchronized void start() {
@@ -139,6 +140,11 @@ public class StubServer {
         put(url, DOWN);
     }
 
+    /** The query of the last request for the URL (without its query), decoded; null before any. */
+    public static String lastQuery(String url) {
+        return System.getProperty(ASKED + url);
+    }
+
     /** Sets the IP look-up's answer for the loopback address, the address of every client here. */
     public static void setIp(String country, String regionName, String city) {
         JsonObject entry = new JsonObject();
@@ -148,10 +154,10 @@ public class StubServer {
         System.setProperty(IP + "127.0.0.1", entry.toString());
     }
 
-    /** Drops every put body and restores the IP table of the data folder. */
+    /** Drops every put body and recorded query and restores the IP table of the data folder. */
     public static void reset() {
         for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith(PUT) || name.startsWith(IP)) {
+            if (name.startsWith(PUT) || name.startsWith(IP) || name.startsWith(ASKED)) {
                 System.clearProperty(name);
             }
         }
@@ -173,6 +179,7 @@ public class StubServer {
                 }
             }
             String url = (ex instanceof HttpsExchange ? "https://" : "http://") + host + path;
+            System.setProperty(ASKED + url, query.toString());
             String put = System.getProperty(PUT + url + query);
             if (put == null) {
                 put = System.getProperty(PUT + url);

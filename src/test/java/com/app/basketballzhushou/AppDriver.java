@@ -25,6 +25,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -56,6 +58,8 @@ public final class AppDriver {
         return main;
     }
 
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
     /** Creates, starts and resumes the activity the intent names. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
@@ -63,11 +67,17 @@ public final class AppDriver {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             pump(300);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Leaves the screen at once (paused, stopped, destroyed), as a user going back does. */
+    public static void leave(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
     }
 
     /** Lets the main looper, the network threads and the timers run for about that long. */

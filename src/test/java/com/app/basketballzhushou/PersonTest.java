@@ -140,6 +140,19 @@ public class PersonTest {
     }
 
     @Test
+    public void theCacheIsClearedAlsoWhenTheScreenIsLeftDuringTheDelay() throws Exception {
+        File cache = fill(app().getCacheDir(), "c.bin", 1024);
+        Activity main = AppDriver.main(true, "e");
+        main.findViewById(R.id.qchc).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.pump(0);
+        AppDriver.leave(main);
+        AppDriver.later(1000);
+        assertFalse(cache.exists());
+        assertEquals("清除緩存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void clearingTheCacheWithAdsOffOnlyResetsTheLabel() throws Exception {
         File files = fill(app().getFilesDir(), "f.bin", 280 * 1024);
         Activity main = AppDriver.main(false, "e");

@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.app.basketballzhushou.activity.MainActivity1;
 import com.app.basketballzhushou.activity.MyADWebActivity;
@@ -60,6 +62,29 @@ public class StartTest {
         Activity screen = AppDriver.follow(AppDriver.launch(), 3000);
         assertTrue(screen instanceof MainActivity1);
         assertEquals(5, tabs(screen));
+    }
+
+    @Test
+    public void aConfigThatCannotBeReadStartsAsOneThatCannotBeFetched() {
+        StubServer.start();
+        SharedPreUtils.putBoolean("yinsi", true);
+        for (String reply : new String[]{"{\"openall\": \"\"}", "not json", ""}) {
+            StubServer.put(CONFIG, reply);
+            Intent next = AppDriver.nextStarted(AppDriver.launch(), 3000);
+            assertEquals(reply, MainActivity1.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void thePrivacyDialogStaysUntilAgreedOrRefused() {
+        AppDriver.launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        long t = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, -50, -50, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, -50, -50, 0));
+        dialog.onBackPressed();
+        AppDriver.pump(100);
+        assertTrue(dialog.isShowing());
     }
 
     @Test

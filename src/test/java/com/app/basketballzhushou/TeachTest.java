@@ -3,13 +3,17 @@ package com.app.basketballzhushou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -61,6 +65,18 @@ public class TeachTest {
         return AppDriver.nextStarted(from, 1000);
     }
 
+    /** Holds a finger on row i of the list past the long-press time, then lifts it, as a user does. */
+    static void longPress(AdapterView<?> list, int i) {
+        View row = list.getChildAt(i - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppDriver.later(ViewConfiguration.getLongPressTimeout() + 200);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.pump(100);
+    }
+
     /** The text a row of the list shows in the view with that id, as the list's adapter draws it. */
     static String row(AdapterView<?> list, int i, int id) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
@@ -103,10 +119,11 @@ public class TeachTest {
         assertEquals(BasketWebActivity1.class.getName(), name(play));
         assertEquals(expected.getJSONObject(1).getString("url"), play.getStringExtra("web"));
 
-        list.getChildAt(0).performLongClick();
+        longPress(list, 0);
         assertEquals(expected.getJSONObject(0).getString("title") + expected.getJSONObject(0).getString("url")
                 + "分享内容来自《篮球教学助手》APP下载:https://a.app.qq.com/o/simple.jsp?pkgname=com.app.lanqiujiaoxuezhushou",
                 shared(teach));
+        assertNull(shadowOf(teach).getNextStartedActivity());
     }
 
     @Test
@@ -138,6 +155,10 @@ public class TeachTest {
             assertTrue(title.startsWith(row(rows, i, R.id.tv_tabs_home)));
             assertEquals(title, row(list, 0, R.id.list));
         }
+        Activity lessons = AppDriver.start(tap(jichu, rows, 0));
+        longPress(lessons.findViewById(R.id.list), 0);
+        assertTrue(shared(lessons).startsWith(new JSONArray(TeachActivity1.shuju[0]).getJSONObject(0).getString("title")));
+        assertNull(shadowOf(lessons).getNextStartedActivity());
     }
 
     @Test

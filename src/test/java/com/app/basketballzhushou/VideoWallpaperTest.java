@@ -16,6 +16,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoWallpaperTest {
     private static final String LIST = "http://ddmh.livehk.wsljf.com/liveWallpaper/list.do";
+    private static final String SEARCH = "http://search.example/search/searchLivePhoto.do";
     private final String marketgood = SplashModle.getSplashModle().getMarketgood();
 
     @After
@@ -149,6 +151,20 @@ public class VideoWallpaperTest {
         assertEquals("篮球欧洲步", title(search, 0));
         WallpaperTest.scrollToEnd(search);
         assertEquals(19, count(search));
+    }
+
+    @Test
+    public void theSearchSendsTheDevicesIdAndAsksAgainForAPageThatFailed() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        RecyclerView search = loaded(list(AppDriver.main(false, "c")));
+        StubServer.fail(SEARCH);
+        WallpaperTest.scrollToEnd(search);
+        assertEquals(18, count(search));
+        assertTrue(StubServer.lastQuery(SEARCH).contains("&udid=a1b2c3d4&"));
+        StubServer.reset();
+        WallpaperTest.scrollToEnd(search);
+        assertEquals(19, count(search));
+        assertTrue(StubServer.lastQuery(SEARCH).contains("&page=2&"));
     }
 
     @Test

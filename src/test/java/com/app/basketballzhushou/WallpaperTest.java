@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.app.basketballzhushou.activity.AndroidSecondHPActivity;
@@ -212,6 +214,26 @@ public class WallpaperTest {
         int beauty = shown.indexOf("");
         categories.performItemClick(categories.getChildAt(beauty), beauty, 0);
         assertNull(AppDriver.nextStarted(main, 300));
+    }
+
+    @Test
+    public void leavingTheTabBeforeTheCategoriesAnswerIsQuiet() {
+        String url = "http://service.picasso.adesk.com/v1/vertical/category";
+        StubServer.start();
+        StubServer.fail(url);
+        Activity main = AppDriver.main(true, "a");
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("d");
+        // The tab and its category page are made at once (no looper turn), so the answer can only
+        // come after the screen is left.
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        AppDriver.leave(main);
+        AppDriver.await(1000, () -> StubServer.lastQuery(url) != null);
+        AppDriver.pump(300);
+        assertNotEquals("暂无数据,服务器异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

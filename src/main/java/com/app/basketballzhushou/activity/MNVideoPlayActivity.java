@@ -165,6 +165,8 @@ public class MNVideoPlayActivity extends AppCompatActivity {
     }
 
     public class DownloadTask extends AsyncTask<String, Double, Boolean> {
+        // Each task keeps its own file, so a second download cannot change the first one's.
+        private File file;
 
         @Override
         protected void onPreExecute() {
@@ -190,10 +192,10 @@ public class MNVideoPlayActivity extends AppCompatActivity {
             // The name is the title plus the current time, so repeated downloads of one video make
             // separate files in the external storage root instead of overwriting.
             file = new File(VIDEO_DOWNLOAD_FOLDER, vedio_title + TimeControlUtils.getCurrentTime() + ".mp4");
-            try {
-                InputStream inputStream = connection.getInputStream();
+            // Both streams are closed, and the connection let go, on success and on failure.
+            try (InputStream inputStream = connection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
                 if (null == inputStream) return false;
-                FileOutputStream fileOutputStream = new FileOutputStream(file, false);
                 // The copy runs in 4 KiB chunks. Only count bytes of each read are written,
                 // because the last read is usually shorter than the buffer.
                 byte[] bytes = new byte[1024 * 4];
@@ -212,6 +214,8 @@ public class MNVideoPlayActivity extends AppCompatActivity {
                 if (file.exists()) file.delete();
                 e.printStackTrace();
                 return false;
+            } finally {
+                connection.disconnect();
             }
             return true;
         }
@@ -243,6 +247,7 @@ public class MNVideoPlayActivity extends AppCompatActivity {
                 mVideoWallpaper.setToWallPaper(MNVideoPlayActivity.this, file.getAbsolutePath());
                 Toast.makeText(MNVideoPlayActivity.this, "下载成功请在相册文件夹下中查看", Toast.LENGTH_SHORT).show();
             } else {
+                mProgressbar.setVisibility(View.GONE);
                 Toast.makeText(MNVideoPlayActivity.this, "下载失败,请开启存储权限或者网络异常", Toast.LENGTH_SHORT).show();
             }
 

@@ -147,8 +147,11 @@ public class MainActivity1 extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        if (iad != null)
+        // A destroyed ad is dropped, so getIAD builds a new one for a later fallback.
+        if (iad != null) {
             iad.destroy();
+            iad = null;
+        }
         super.onStop();
     }
 

@@ -148,7 +148,7 @@ public class MyADWebActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 isError = true;
-                view.loadData(errorHtml, "text/html", "UTF-8");
+                view.loadDataWithBaseURL(null, errorHtml, "text/html", "UTF-8", null);
             }
 
         });

@@ -111,6 +111,7 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
         // Marks that the splash has been closed at least once.
         SharedPreUtils.putBoolean("FIRST1", true);
         task.cancel();
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -174,7 +175,7 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
         Button sure = dia.findViewById(R.id.sure);
 
         dia.show();
-        dia.setCanceledOnTouchOutside(true); // 点击外部可取消
+        dia.setCancelable(false); // 点击外部或返回键不可取消,只能同意或不同意
         Window dialogWindow = dia.getWindow();
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -261,8 +262,8 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
                 if (!str.isEmpty()) {
                     try {
                         // Every key below is required. A missing one makes getString throw, the
-                        // rest of the config is not applied, and no navigation happens after the
-                        // exception is logged.
+                        // rest of the config is not applied, and the start goes on as when the
+                        // config cannot be fetched.
                         JSONObject json = new JSONObject(str);
                         String openall = json.getString("openall");
                         String openaddm = json.getString("openaddm");
@@ -364,15 +365,18 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
                             }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFailure(statusCode, headers, responseBody, e);
                     }
+                } else {
+                    onFailure(statusCode, headers, responseBody, null);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-                // If the config cannot be fetched, the decision falls back to the istime value set
-                // in onCreate.
+                // If the config cannot be fetched or read, the decision falls back to the istime
+                // value set in onCreate.
                 if (istime) {
                     if (!SharedPreUtils.getBoolean(TTAd)) {
                         iniYinSiAD();
@@ -816,19 +820,23 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
                         }
 
                         // Close, completion and skip each send the user to MainActivity1 and
-                        // finish the splash.
+                        // finish the splash; whichever comes first, the others find it finishing.
                         @Override
                         public void onAdClose() {
-                            context.startActivity(new Intent(context, MainActivity1.class));
-                            context.finish();
+                            if (!context.isFinishing()) {
+                                context.startActivity(new Intent(context, MainActivity1.class));
+                                context.finish();
+                            }
                             TToast.show(context, "FullVideoAd close");
                         }
 
                         @Override
                         public void onVideoComplete() {
                             //广告播放完成
-                            context.startActivity(new Intent(context, MainActivity1.class));
-                            context.finish();
+                            if (!context.isFinishing()) {
+                                context.startActivity(new Intent(context, MainActivity1.class));
+                                context.finish();
+                            }
                             TToast.show(context, "FullVideoAd complete");
 
                         }
@@ -836,8 +844,10 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
                         @Override
                         public void onSkippedVideo() {
                             TToast.show(context, "FullVideoAd skipped");
-                            context.startActivity(new Intent(context, MainActivity1.class));
-                            context.finish();
+                            if (!context.isFinishing()) {
+                                context.startActivity(new Intent(context, MainActivity1.class));
+                                context.finish();
+                            }
                         }
                     });
                     mttFullVideoAd.setDownloadListener(new TTAppDownloadListener() {
@@ -852,9 +862,13 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             Log.d("DML", "onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                            // Each progress callback starts MainActivity1 without finishing the
-                            // splash. The toast shows only once until onIdle resets the flag.
-                            context.startActivity(new Intent(context, MainActivity1.class));
+                            // The first progress callback starts MainActivity1 and finishes the
+                            // splash; later ones find it finishing. The toast shows only once until
+                            // onIdle resets the flag.
+                            if (!context.isFinishing()) {
+                                context.startActivity(new Intent(context, MainActivity1.class));
+                                context.finish();
+                            }
                             if (!mHasShowDownloadActive) {
                                 mHasShowDownloadActive = true;
                                 TToast.show(context, "下载中，点击下载区域暂停", Toast.LENGTH_LONG);

@@ -326,7 +326,8 @@ public class StarActivity extends SwipeBackActivity implements UnifiedBannerADLi
                 String title = mjordan.get(i).getTitle();
 
                 share(title, videoUrl, pictureUrl);
-                return false;
+                // Consumed: the press shares the item and does not also open it.
+                return true;
             }
         });
     }
@@ -472,7 +473,7 @@ public class StarActivity extends SwipeBackActivity implements UnifiedBannerADLi
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 isError = true;
-                view.loadData(errorHtml, "text/html", "UTF-8");
+                view.loadDataWithBaseURL(null, errorHtml, "text/html", "UTF-8", null);
             }
         });
         // 进度条

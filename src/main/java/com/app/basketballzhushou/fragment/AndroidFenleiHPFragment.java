@@ -18,6 +18,7 @@ import com.app.basketballzhushou.activity.AndroidSecondHPActivity;
 import com.app.basketballzhushou.modle.AndroidFLModel;
 import com.app.basketballzhushou.modle.SplashModle;
 import com.app.basketballzhushou.utils.util.DownloadConfirmHelper;
+import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mygeneral.utils.AsyncHttpClientUtil;
 import com.mygeneral.utils.GsonUtil;
@@ -194,7 +195,10 @@ public class AndroidFenleiHPFragment extends Fragment {
                 List<AndroidFLModel.ResBean.CategoryBean> category = GsonUtil.buildGson().fromJson(str, AndroidFLModel.class).getRes().getCategory();
 
                 if (category == null){
-                    Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    // The screen may have been left before the answer came.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 // Shuffled so the category order differs on each load.
@@ -206,7 +210,9 @@ public class AndroidFenleiHPFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
-                Toast.makeText(getActivity(), "暂无数据,服务器异常", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "暂无数据,服务器异常", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -267,11 +273,13 @@ public class AndroidFenleiHPFragment extends Fragment {
                 hodel = (ViewHodel) convertView.getTag();
             }
 
-            // Matching items are left unbound, so their text and image stay as the inflated or
-            // recycled cell already had them.
+            // Matching items show an empty cell, also when the cell is recycled from another item.
             if (!mList.get(position).getName().contains("美女")) {
                 hodel.list.setText(mList.get(position).getName());
                 ImageLoader.LoaderNetn(getActivity(), mList.get(position).getCover(), hodel.mImageView);
+            } else {
+                hodel.list.setText("");
+                Glide.clear(hodel.mImageView);
             }
             return convertView;
         }

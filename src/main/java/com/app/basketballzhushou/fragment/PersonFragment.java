@@ -1,5 +1,6 @@
 package com.app.basketballzhushou.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -299,6 +300,9 @@ public class PersonFragment extends Fragment implements View.OnClickListener, Na
                 // is on screen.
                 RemindDialogUtil.hideRemindDialog();
                 MyProgressDialog.dialogShow(getActivity());
+                // Kept for the delayed work below, which still runs if the user leaves the screen
+                // in the meantime and getActivity() is null by then.
+                final Activity activity = getActivity();
                 // A Handler created on the dialog callback's thread posts back to it. The 1000 ms
                 // delay keeps the progress dialog up before the work starts, and the file deletion
                 // below runs on this same thread.
@@ -310,29 +314,29 @@ public class PersonFragment extends Fragment implements View.OnClickListener, Na
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.get(getActivity()).clearDiskCache();
+                                Glide.get(activity).clearDiskCache();
                             }
                         }).start();
-                        Glide.get(getActivity()).clearMemory();
+                        Glide.get(activity).clearMemory();
                         // Any exception stops the remaining steps, so later directories stay
                         // uncleared and the failure toast is shown.
                         try {
-                            FileUtils.delFilesFromPath(getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
-                            DataCleanManager.cleanInternalCache(getActivity());
-                            GetFileSizeUtil.deleteCache(getActivity().getApplication().getCacheDir());
-                            DataCleanManager.cleanExternalCache(getActivity());
-                            DataCleanManager.cleanFiles(getActivity());
+                            FileUtils.delFilesFromPath(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+                            DataCleanManager.cleanInternalCache(activity);
+                            GetFileSizeUtil.deleteCache(activity.getApplication().getCacheDir());
+                            DataCleanManager.cleanExternalCache(activity);
+                            DataCleanManager.cleanFiles(activity);
                             DataCleanManager.cleanCustomCache(PathInfo.getRootPath());
                             // Runs after cleanCustomCache because that removes the directories
                             // under PathInfo's root path; later code expects them to exist.
                             PathInfo.createAllPath();
-                            Toast.makeText(getActivity(), "清除緩存成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "清除緩存成功", Toast.LENGTH_SHORT).show();
+                            tv_qchc.setText("0.0MB");
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getActivity(), "缓存清除失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "缓存清除失败", Toast.LENGTH_SHORT).show();
                         } finally {
                             MyProgressDialog.dialogHide();
-                            tv_qchc.setText("0.0MB");
                         }
                     }
                 }, 1000);

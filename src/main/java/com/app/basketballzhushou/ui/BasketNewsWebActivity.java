@@ -272,7 +272,7 @@ public class BasketNewsWebActivity extends AppCompatActivity implements View.OnC
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 isError = true;
                 // Replaces the failed page with the local errorHtml.
-                view.loadData(errorHtml, "text/html", "UTF-8");
+                view.loadDataWithBaseURL(null, errorHtml, "text/html", "UTF-8", null);
             }
 
         });

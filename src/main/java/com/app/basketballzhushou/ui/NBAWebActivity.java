@@ -145,7 +145,7 @@ public class NBAWebActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 isError = true;
-                view.loadData(errorHtml, "text/html", "UTF-8");
+                view.loadDataWithBaseURL(null, errorHtml, "text/html", "UTF-8", null);
             }
         });
         mBbs_webView.setWebChromeClient(new WebChromeClient() {

@@ -85,7 +85,8 @@ public class TeachActivity extends AppCompatActivity implements View.OnClickList
                 String title = mList.get(position).getTitle();
                 String cover = mList.get(position).getCover();
                 share( title,u,cover);
-                return false;
+                // Consumed: the press shares the item and does not also open it.
+                return true;
             }
         });
 

@@ -93,7 +93,8 @@ public class TeachActivity1 extends AppCompatActivity implements View.OnClickLis
                 String title = mList.get(position).getTitle();
                 String cover = mList.get(position).getCover();
                 share(title, u, cover);
-                return false;
+                // Consumed: the press shares the item and does not also open it.
+                return true;
             }
         });
 

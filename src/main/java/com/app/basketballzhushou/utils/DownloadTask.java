@@ -59,13 +59,13 @@ public class DownloadTask extends AsyncTask<String, Double, Boolean> {
         double length = connection.getContentLength();
         // set file path in sd card
         file = new File(VIDEO_DOWNLOAD_FOLDER, TimeControlUtils.getCurrentTime() + ".jpg");
-        try {
-            InputStream inputStream = connection.getInputStream();
+        // append=false: an existing file with the same name is overwritten.
+        // Both streams are closed, and the connection let go, on success and on failure.
+        try (InputStream inputStream = connection.getInputStream();
+             FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
             if (inputStream == null) {
                 return  false;
             }
-            // append=false: an existing file with the same name is overwritten.
-            FileOutputStream fileOutputStream = new FileOutputStream(file, false);
             int length_already = 0;
             byte[] buf = new byte[1024 * 4];
             int ch;
@@ -83,6 +83,8 @@ public class DownloadTask extends AsyncTask<String, Double, Boolean> {
             }
             e.printStackTrace();
             return false;
+        } finally {
+            connection.disconnect();
         }
         return true;
     }

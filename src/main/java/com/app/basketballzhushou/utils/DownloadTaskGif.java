@@ -59,14 +59,14 @@ public class DownloadTaskGif extends AsyncTask<String, Double, Boolean> {
 
         // set file path in sd card
         file = new File(VIDEO_DOWNLOAD_FOLDER, getCurrentTime() + ".GIF");
-        try {
-            InputStream inputStream = connection.getInputStream();
+        // The name has one-second resolution, so two GIF downloads started in the same second
+        // share a name; append=false makes the later one overwrite the earlier.
+        // Both streams are closed, and the connection let go, on success and on failure.
+        try (InputStream inputStream = connection.getInputStream();
+             FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
             if (inputStream == null) {
                 return false;
             }
-            // The name has one-second resolution, so two GIF downloads started in the same second
-            // share a name; append=false makes the later one overwrite the earlier.
-            FileOutputStream fileOutputStream = new FileOutputStream(file, false);
             int length_already = 0;
             byte[] buf = new byte[1024 * 4];
             int ch;
@@ -84,6 +84,8 @@ public class DownloadTaskGif extends AsyncTask<String, Double, Boolean> {
             }
             e.printStackTrace();
             return false;
+        } finally {
+            connection.disconnect();
         }
         return true;
     }

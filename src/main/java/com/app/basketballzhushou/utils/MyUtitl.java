@@ -51,8 +51,11 @@ public class MyUtitl {
             public void run() {
                 if (context != null) {
                     SharedPreUtils.putLong("currentTimeMillis", System.currentTimeMillis());
-                    saveImageToGallery(context, bitmap);
-                    Toast.makeText(context, "保存成功！！！", Toast.LENGTH_SHORT).show();
+                    if (saveImageToGallery(context, bitmap)) {
+                        Toast.makeText(context, "保存成功！！！", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, "添加失敗", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
                 // Hidden even when context is null, so the dialog never stays up.
@@ -62,8 +65,8 @@ public class MyUtitl {
     }
 
 
-    // 保存图片的方法
-    public static void saveImageToGallery(Context context, Bitmap bmp) {
+    // 保存图片的方法; false when the file could not be written (nothing is added to the gallery then)
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片  
 
         File qrFileDir = new File(Environment.getExternalStorageDirectory(),
@@ -76,8 +79,7 @@ public class MyUtitl {
         // Fixed name: each save overwrites the previous qrcode.jpg, while insertImage adds a new
         // gallery entry each time.
         File qrFile = new File(qrFileDir, "qrcode.jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(qrFile);
+        try (FileOutputStream fos = new FileOutputStream(qrFile)) {
             // Quality 100 is the maximum; JPEG keeps no alpha, so transparent areas are not
             // preserved.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -85,15 +87,16 @@ public class MyUtitl {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         //  把文件插入到系统图库          
         if (context != null) {
             try {
-                // Runs even if writing failed above; a missing file then lands in the
-                // FileNotFoundException branch.
+                // Runs only once the file is written.
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), qrFile.getAbsolutePath(), "qrcode.jpg", null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -109,6 +112,7 @@ public class MyUtitl {
         if (context != null) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
         }
+        return true;
     }
 
     public static Bitmap drawableToBitamp(Drawable drawable) {

@@ -61,9 +61,8 @@ public class TimeControlUtils {
     }
 
     /**
-     * ANDROID_ID of the device. With a null context (field initialisers run before a fragment is
-     * attached), or when there is no ANDROID_ID, an id built from the Build fields, the same on
-     * every call.
+     * ANDROID_ID of the device. With a null context, or when there is no ANDROID_ID, an id built
+     * from the Build fields, the same on every call.
      */
     public static String getDevicesID(Context context) {
         if (context != null) {

@@ -90,7 +90,12 @@ public class UpgradeUtils {
                 SharedPreUtils.putString("qrcode1", qrcode);
             }
         } catch (JSONException e) {
+            // An unreadable reply is a failed check, not an up-to-date version.
             e.printStackTrace();
+            if (upgrade.isSeting()) {
+                Toast.makeText(mContext, "版本獲取失敗！", Toast.LENGTH_SHORT).show();
+            }
+            return;
         }
         int appVersion = VersionUtils.getCurrVersion(mContext);
         if (upgrade.getVo() > appVersion) {
@@ -167,7 +172,12 @@ public class UpgradeUtils {
                 SharedPreUtils.putString("qrcode1", qrcode);
             }
         } catch (JSONException e) {
+            // An unreadable reply is a failed check, not an up-to-date version.
             e.printStackTrace();
+            if (upgrade.isSeting()) {
+                Toast.makeText(mContext, "版本獲取失敗！", Toast.LENGTH_SHORT).show();
+            }
+            return;
         }
         int appVersion = VersionUtils.getCurrVersion(mContext);
         if (upgrade.getVo() > appVersion && upgrade.getIoson() == 10) {

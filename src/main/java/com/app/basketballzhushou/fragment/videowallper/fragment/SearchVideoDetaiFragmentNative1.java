@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.basketballzhushou.MyApplication;
 import com.app.basketballzhushou.R;
 import com.app.basketballzhushou.activity.MNVideoPlayActivity;
 import com.app.basketballzhushou.activity.SplashActivity;
@@ -59,14 +60,15 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
     private String title = "篮球";
     /**
      * These values are computed once, when the fragment object is constructed and before
-     * onCreateView, so every request from this instance reuses them.
+     * onCreateView, so every request from this instance reuses them. The fragment has no activity
+     * yet, so the device id is read through the application.
      */
-    String uid = TimeControlUtils.getDevicesID(getActivity());
-    String sign = TimeControlUtils.getDevicesID(getActivity());
-    String token = TimeControlUtils.getDevicesID(getActivity());
-    String cipherTxt = TimeControlUtils.getDevicesID(getActivity());
-    String nonceStr = TimeControlUtils.getDevicesID(getActivity());
-    String dip = TimeControlUtils.getDevicesID(getActivity());
+    String uid = TimeControlUtils.getDevicesID(MyApplication.context);
+    String sign = TimeControlUtils.getDevicesID(MyApplication.context);
+    String token = TimeControlUtils.getDevicesID(MyApplication.context);
+    String cipherTxt = TimeControlUtils.getDevicesID(MyApplication.context);
+    String nonceStr = TimeControlUtils.getDevicesID(MyApplication.context);
+    String dip = TimeControlUtils.getDevicesID(MyApplication.context);
     String vestId = "YOUR_VEST_ID";
     String productId = "YOUR_PRODUCT_ID";
     /**
@@ -268,6 +270,11 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // The page was not loaded: the counter goes back, so the next scroll asks for it
+                // again.
+                if (SearchVideoDetaiFragmentNative1.this.pager == pager) {
+                    SearchVideoDetaiFragmentNative1.this.pager = pager - 1;
+                }
             }
         });
     }
@@ -332,8 +339,8 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
                     // 滚动到底部
                     if (lastVisibleItem == recyclerView.getLayoutManager().getItemCount() - 1) {
 
-                        // The page counter advances before the response arrives, whether or not
-                        // that request succeeds.
+                        // The page counter advances before the response arrives; a failed
+                        // request puts it back.
                         pager++;
                         SearchData(pager);
                         srlForum.setRefreshing(false);

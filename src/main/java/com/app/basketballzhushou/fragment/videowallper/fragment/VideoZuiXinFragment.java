@@ -55,7 +55,7 @@ public class VideoZuiXinFragment extends Fragment implements SwipyRefreshLayout.
     List<VideoZuiXinModel.DataBean.ListBean> moredata = new ArrayList<>();
     /**
      * Page number of the last request sent. It starts at 1 and grows by one each time the end of
-     * the grid is reached.
+     * the grid is reached; a page that fails takes it back.
      */
     int pager=1;
 
@@ -71,6 +71,7 @@ public class VideoZuiXinFragment extends Fragment implements SwipyRefreshLayout.
             // Bundled fallback data, parsed by iniJson whenever a network reply gives nothing
             // usable.
             json_s = TimeControlUtils.readAssets(getActivity(), "allvedio.json");
+            devicesID = TimeControlUtils.getDevicesID(getActivity());
             MoreData(pager);
         }
         return view;
@@ -144,8 +145,11 @@ public class VideoZuiXinFragment extends Fragment implements SwipyRefreshLayout.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On failure the dialog is hidden and nothing is appended or loaded from the
-                // fallback.
+                // fallback. The counter goes back, so the next scroll asks for the page again.
                 MyProgressDialog.dialogHide();
+                if (pager == page) {
+                    pager = page - 1;
+                }
             }
         });
     }
@@ -218,7 +222,7 @@ public class VideoZuiXinFragment extends Fragment implements SwipyRefreshLayout.
                     if (lastVisibleItem == recyclerView.getLayoutManager().getItemCount() - 1) {
                         int nextpager=pager+1;
                         MoreData(nextpager);
-                        // pager advances as soon as the request is sent, whatever the result.
+                        // pager advances as soon as the request is sent; a failure puts it back.
                         pager=nextpager;
                         srlForum.setRefreshing(false);
                     }
