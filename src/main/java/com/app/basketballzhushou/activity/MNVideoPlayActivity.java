@@ -37,7 +37,6 @@ public class MNVideoPlayActivity extends AppCompatActivity {
     private ProgressBar mProgressbar;
     private static final String TAG = "MainActivity";
     private TextView tv_title;
-    private File file;
     private Button btn_down;
     public static final String VIDEO_DOWNLOAD_FOLDER = Environment.getExternalStorageDirectory().toString();
     private VideoWallpaper mVideoWallpaper;
