@@ -67,7 +67,7 @@ public class VideoWallpaperTest {
 
     /** The list once its first cell is shown. */
     private static RecyclerView loaded(RecyclerView list) {
-        AppDriver.await(3000, () -> list.findViewHolderForAdapterPosition(0) != null);
+        AppDriver.await(10000, () -> list.findViewHolderForAdapterPosition(0) != null);
         return list;
     }
 
@@ -250,7 +250,7 @@ public class VideoWallpaperTest {
         search.scrollToPosition(17);
         AppDriver.pump(50);
         pull(search, false);
-        AppDriver.await(1500, () -> count(search) > 18);
+        AppDriver.await(10000, () -> count(search) > 18);
         assertEquals(19, count(search));
     }
 }

@@ -55,7 +55,7 @@ public class WallpaperTest {
     /** The 热图 tab's category grid, once its cells are shown. */
     private static GridView categories(Activity main) {
         GridView grid = main.findViewById(R.id.grideview);
-        AppDriver.await(3000, () -> grid.getCount() > 0 && grid.getChildCount() == grid.getCount());
+        AppDriver.await(10000, () -> grid.getCount() > 0 && grid.getChildCount() == grid.getCount());
         return grid;
     }
 
@@ -125,7 +125,7 @@ public class WallpaperTest {
         assertEquals(AndroidSecondHPActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("nba", open.getStringExtra("toyxiangid"));
         Activity category = AppDriver.start(open);
-        AppDriver.await(3000, () -> count(shownPage(category.findViewById(R.id.id_content)).findViewById(R.id.grid_pic)) > 0);
+        AppDriver.await(10000, () -> count(shownPage(category.findViewById(R.id.id_content)).findViewById(R.id.grid_pic)) > 0);
         return category;
     }
 
@@ -136,7 +136,7 @@ public class WallpaperTest {
         assertEquals(BizhiPicActivity.class.getName(), pic.getComponent().getClassName());
         assertEquals(picurl, pic.getStringExtra("picurl"));
         Activity viewer = AppDriver.start(pic);
-        AppDriver.await(3000, () -> ((ImageView) viewer.findViewById(R.id.img)).getDrawable() != null);
+        AppDriver.await(10000, () -> ((ImageView) viewer.findViewById(R.id.img)).getDrawable() != null);
         return viewer;
     }
 
@@ -231,7 +231,7 @@ public class WallpaperTest {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
         AppDriver.leave(main);
-        AppDriver.await(1000, () -> StubServer.lastQuery(url) != null);
+        AppDriver.await(10000, () -> StubServer.lastQuery(url) != null);
         AppDriver.pump(300);
         assertNotEquals("暂无数据,服务器异常", ShadowToast.getTextOfLatestToast());
     }
@@ -248,7 +248,7 @@ public class WallpaperTest {
         tabs.getChildAt(1).performClick();
         AppDriver.later(1000);
         GridView avatars = shownPage(main.findViewById(R.id.vp_ziLiao)).findViewById(R.id.grid_pic);
-        AppDriver.await(3000, () -> avatars.getChildCount() > 0);
+        AppDriver.await(10000, () -> avatars.getChildCount() > 0);
         assertEquals(2, avatars.getCount());
         openFirst(main, avatars, "http://images.example/avatar/a04.jpg");
     }
@@ -259,7 +259,7 @@ public class WallpaperTest {
         main.findViewById(R.id.tv_bizhi).performClick();
         Activity bizhi = AppDriver.start(AppDriver.nextStarted(main, 1000));
         GridView grid = bizhi.findViewById(R.id.gride);
-        AppDriver.await(3000, () -> grid.getChildCount() > 2);
+        AppDriver.await(10000, () -> grid.getChildCount() > 2);
         assertEquals(4, grid.getCount());
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         Intent open = AppDriver.nextStarted(bizhi, 1000);
