@@ -1,18 +1,14 @@
 package com.mygeneral.utils;
 
+import com.brimedor.utils.AsyncHttpClientUtils;
 import com.loopj.android.http.AsyncHttpClient;
 
 /**
- * One AsyncHttpClient shared by the requests made through this class.
+ * The app's one AsyncHttpClient, under the name some screens use; AsyncHttpClientUtils holds it.
  */
 public class AsyncHttpClientUtil {
 
-    private static AsyncHttpClient client;
-
-    public static synchronized AsyncHttpClient getInstance() {
-        if (client == null) {
-            client = new AsyncHttpClient();
-        }
-        return client;
+    public static AsyncHttpClient getInstance() {
+        return AsyncHttpClientUtils.getInstance();
     }
 }
