@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.mygeneral.utils.AsyncHttpClientUtil;
+import com.brimedor.utils.AsyncHttpClientUtils;
 import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.NetworkStateUtil;
 import com.mygeneral.utils.ToastUtil;
@@ -254,7 +254,7 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
 
     private void iniData2(String url) {
 
-        AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decoded with the platform default charset.
@@ -452,7 +452,7 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
      */
     public void getIPCity(Context context) {
 
-        AsyncHttpClientUtil.getInstance().get(sGetAddrUrl, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(sGetAddrUrl, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 final String str = new String(responseBody);

@@ -28,11 +28,11 @@ import com.app.basketballzhushou.modle.SplashModle;
 import com.app.basketballzhushou.ui.BasketWebActivity1;
 import com.app.basketballzhushou.ui.NBAWebActivity;
 import com.app.basketballzhushou.utils.Constant;
-import com.app.basketballzhushou.utils.ToastUtil;
+import com.mygeneral.utils.ToastUtil;
 import com.app.basketballzhushou.utils.util.DownloadConfirmHelper;
 import com.app.basketballzhushou.widget.ModleJordan;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.mygeneral.utils.AsyncHttpClientUtil;
+import com.brimedor.utils.AsyncHttpClientUtils;
 import com.mygeneral.utils.GsonUtil;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -254,7 +254,7 @@ public class StarActivity extends SwipeBackActivity implements UnifiedBannerADLi
             @Override
             public void onClick(View view) {
                 // This button only shows a hint; sharing is done by long-pressing a list item.
-                ToastUtil.show(StarActivity.this, "长按分享精彩内容~");
+                ToastUtil.toastShow(StarActivity.this, "长按分享精彩内容~");
             }
         });
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -381,7 +381,7 @@ public class StarActivity extends SwipeBackActivity implements UnifiedBannerADLi
      */
     private void iniData() {
         MyProgressDialog.dialogShow(this);
-        AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // Decoded with the platform default charset, which is UTF-8 on Android.

@@ -20,7 +20,7 @@ import com.app.basketballzhushou.modle.SplashModle;
 import com.app.basketballzhushou.utils.util.DownloadConfirmHelper;
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.mygeneral.utils.AsyncHttpClientUtil;
+import com.brimedor.utils.AsyncHttpClientUtils;
 import com.mygeneral.utils.GsonUtil;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -184,7 +184,7 @@ public class AndroidFenleiHPFragment extends Fragment {
      */
     private void iniDta() {
         MyProgressDialog.dialogShow(getActivity());
-        AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 

@@ -18,7 +18,7 @@ import com.app.basketballzhushou.activity.MyADWebActivity;
 import com.app.basketballzhushou.activity.SplashActivity;
 import com.app.basketballzhushou.modle.OpenModle;
 import com.app.basketballzhushou.ui.TeachActivity;
-import com.app.basketballzhushou.utils.GsonUtil;
+import com.mygeneral.utils.GsonUtil;
 import com.app.basketballzhushou.view.BannerShowUtils1;
 import com.app.basketballzhushou.widget.GridView_ScrollView;
 import com.app.basketballzhushou.widget.ListView_ScrollView;

@@ -17,7 +17,7 @@ import com.app.basketballzhushou.R;
 import com.app.basketballzhushou.activity.BizhiPicActivity;
 import com.app.basketballzhushou.modle.AndroidPicModel;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.mygeneral.utils.AsyncHttpClientUtil;
+import com.brimedor.utils.AsyncHttpClientUtils;
 import com.mygeneral.utils.GsonUtil;
 import com.brimedor.utils.ImageLoader;
 import com.brimedor.utils.MyProgressDialog;
@@ -120,7 +120,7 @@ public class androidbzhpZXFragment extends Fragment {
     private void iniData() {
         MyProgressDialog.dialogShow(getActivity());
         String url = getUrl(getArguments().getString(CATEGORY_ID), mList.size());
-        AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 MyProgressDialog.dialogHide();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.app.basketballzhushou.R;
 import com.app.basketballzhushou.modle.OpenModle;
-import com.app.basketballzhushou.utils.ToastUtil;
+import com.mygeneral.utils.ToastUtil;
 import com.app.basketballzhushou.widget.BasketModle;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brimedor.utils.AsyncHttpClientUtils;
@@ -153,7 +153,7 @@ public class TeachActivity extends AppCompatActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_share:
-                ToastUtil.show(TeachActivity.this,"长按分享精彩内容~");
+                ToastUtil.toastShow(TeachActivity.this,"长按分享精彩内容~");
                 break;
             default:
                 break;

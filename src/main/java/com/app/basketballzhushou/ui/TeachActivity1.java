@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.app.basketballzhushou.R;
 import com.app.basketballzhushou.modle.OpenModle;
-import com.app.basketballzhushou.utils.ToastUtil;
+import com.mygeneral.utils.ToastUtil;
 import com.app.basketballzhushou.widget.BasketModle;
 import com.brimedor.utils.Constants;
 import com.brimedor.utils.ImageLoader;
@@ -150,7 +150,7 @@ public class TeachActivity1 extends AppCompatActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.tv_share:
-                ToastUtil.show(TeachActivity1.this, "长按分享精彩内容~");
+                ToastUtil.toastShow(TeachActivity1.this, "长按分享精彩内容~");
                 break;
             default:
                 break;

@@ -26,7 +26,7 @@ import com.app.basketballzhushou.utils.util.DownloadConfirmHelper;
 import com.app.basketballzhushou.widget.GridView_ScrollView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.mygeneral.utils.AsyncHttpClientUtil;
+import com.brimedor.utils.AsyncHttpClientUtils;
 import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.ToastUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -214,7 +214,7 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
 
     private void SearchMyData() {
         // The first load reads a fixed file instead of the search endpoint, and pager stays at 1.
-        AsyncHttpClientUtil.getInstance().get("http://files.example/dongtaivedio/篮球教学.txt", new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get("http://files.example/dongtaivedio/篮球教学.txt", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String date = new String(responseBody);
@@ -247,7 +247,7 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
         // The URL is built in this order: prefix, key (title), page, the first param block, the
         // second param block, then the token. For example, page 2 gives
         // "...key=篮球&page=2&pageSize=18...".
-        AsyncHttpClientUtil.getInstance().get(searchUrlPrefix + title + "&page=" + pager + queryParamsFirst + queryParamsSecond + tokenParam, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(searchUrlPrefix + title + "&page=" + pager + queryParamsFirst + queryParamsSecond + tokenParam, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String date = new String(responseBody);

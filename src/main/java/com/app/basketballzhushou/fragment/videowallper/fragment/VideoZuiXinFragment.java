@@ -21,7 +21,7 @@ import com.app.basketballzhushou.fragment.videowallper.model.VideoZuiXinModel;
 import com.app.basketballzhushou.utils.TimeControlUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.mygeneral.utils.AsyncHttpClientUtil;
+import com.brimedor.utils.AsyncHttpClientUtils;
 import com.mygeneral.utils.GsonUtil;
 import com.mygeneral.utils.ToastUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -113,7 +113,7 @@ public class VideoZuiXinFragment extends Fragment implements SwipyRefreshLayout.
 
 
 
-        AsyncHttpClientUtil.getInstance().get( videoUrl,new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get( videoUrl,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String json_s = new String(responseBody);
