@@ -72,14 +72,14 @@ public class ImagePagerActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         mViewPager = new ViewPager(this);
-        root.addView(mViewPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mViewPager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         final TextView number = new TextView(this);
         number.setTextColor(Color.WHITE);
         number.setTextSize(16);
         number.setPadding(0, 40, 0, 0);
         number.setVisibility(showNumber ? View.VISIBLE : View.GONE);
-        root.addView(number, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        root.addView(number, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 
         if (download) {
             Button save = new Button(this);
@@ -90,7 +90,7 @@ public class ImagePagerActivity extends Activity {
                     saveCurrent();
                 }
             });
-            root.addView(save, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+            root.addView(save, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         }
         setContentView(root);
 
@@ -120,7 +120,7 @@ public class ImagePagerActivity extends Activity {
                         }
                     });
                 }
-                container.addView(imageView, -1, -1);
+                container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return imageView;
             }
 

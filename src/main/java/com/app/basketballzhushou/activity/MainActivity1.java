@@ -291,7 +291,7 @@ public class MainActivity1 extends AppCompatActivity {
     private boolean isTTnocpad;
     // 是否手机竖屏
 
-    public static int orientation = 1;
+    public static int orientation = TTAdConstant.VERTICAL;
 
     /**
      * A new TTAdNative is created on each call and kept in the static field, replacing the

@@ -1,6 +1,7 @@
 package com.app.basketballzhushou.activity;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public class MyADWebActivity extends AppCompatActivity implements View.OnClickLi
      * show and again on hide returns to the starting orientation.
      */
     private void fullScreen() {
-        if (this.getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -116,7 +117,7 @@ public class MyADWebActivity extends AppCompatActivity implements View.OnClickLi
         WebSettings webSettings = mBbs_webView.getSettings();
         mBbs_webView.setWebChromeClient(new CustomWebViewChromeClient());
         mBbs_webView.setWebViewClient(new CustomWebClient());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21. This lets an https page load http
             // resources.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

@@ -528,7 +528,7 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
 
         // Runtime permissions exist only from API 23. Older versions go straight to the
         // full-screen video.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             checkAndRequestPermission();
         } else {

@@ -134,7 +134,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener, Na
 
 
     public void iniNevAd() {
-        ADSize adSize = new ADSize(-1, -2);
+        ADSize adSize = new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This fragment is the listener, so results arrive in onADLoaded or onNoAD below.
         nativeExpressAD = new NativeExpressAD(getActivity(), adSize, SplashModle.getSplashModle().getNativestxwQ(), this);
         // Requests one ad; onADLoaded uses only the first entry of the list.

@@ -240,7 +240,7 @@ public class BasketNewsWebActivity extends AppCompatActivity implements View.OnC
         WebSettings webSettings = mBbs_webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21. This lets an https page load http
             // resources.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

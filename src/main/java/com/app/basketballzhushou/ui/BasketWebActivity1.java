@@ -3,6 +3,7 @@ package com.app.basketballzhushou.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class BasketWebActivity1 extends AppCompatActivity implements View.OnClic
 
     private void initWebView() {
         mWebView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21. This lets an https page load http
             // resources.
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -160,10 +161,10 @@ public class BasketWebActivity1 extends AppCompatActivity implements View.OnClic
         // it, and startActivity throws if no installed app can.
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addCategory("android.intent.category.BROWSABLE");
-                intent.setData(Uri.parse(s));
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
         });
@@ -175,7 +176,7 @@ public class BasketWebActivity1 extends AppCompatActivity implements View.OnClic
      * show and again on hide returns to the starting orientation.
      */
     private void fullScreen() {
-        if (this.getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
