@@ -95,12 +95,12 @@ public class AndroidSecondHPActivity extends FragmentActivity {
             }
         });
 
-        ((View) findViewById(R.id.tv_share)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        ((View) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

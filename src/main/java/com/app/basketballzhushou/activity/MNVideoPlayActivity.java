@@ -134,7 +134,7 @@ public class MNVideoPlayActivity extends AppCompatActivity {
                         // FIRST defaults to true, so the very first press downloads without the
                         // dialog and clears the flag. Later presses fall through to the brand
                         // check.
-                        if (Boolean.valueOf(SharedPreUtils.getBoolean(FIRST, true))) {
+                        if (SharedPreUtils.getBoolean(FIRST, true)) {
                             SharedPreUtils.putBoolean(FIRST, false);
                             onDownload();
                         } else {

@@ -203,7 +203,7 @@ public class MyADWebActivity extends AppCompatActivity implements View.OnClickLi
         public void onHideCustomView() {
             fullScreen();
             // mCallBack is null if a hide arrives without a prior show.
-            if ((null == mCallBack) == false) {
+            if (mCallBack != null) {
                 mCallBack.onCustomViewHidden();
             }
             mBbs_webView.setVisibility(View.VISIBLE);

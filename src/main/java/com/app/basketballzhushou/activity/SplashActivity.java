@@ -502,8 +502,7 @@ public class SplashActivity extends Activity implements NativeExpressAD.NativeEx
      * Returns Build.BRAND unchanged. Callers lowercase it before matching.
      */
     public static String getDeviceBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     private void iniNOAD() {

@@ -96,8 +96,7 @@ public class BasketFragment extends Fragment implements View.OnClickListener {
     }
 
     public static String getDeviceBrand() {
-        String brand = android.os.Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     private void initData() {

@@ -157,9 +157,8 @@ public class BasketNewsWebActivity extends AppCompatActivity implements View.OnC
     }
 
     private void showAD() {
-        UnifiedInterstitialAD iadsew = getIAD();
         // Returns before the ad is ready; display happens in onADReceive.
-        iadsew.loadAD();
+        getIAD().loadAD();
     }
 
     private void initUI() {
@@ -246,7 +245,7 @@ public class BasketNewsWebActivity extends AppCompatActivity implements View.OnC
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        mBbs_webView.setWebViewClient(new android.webkit.WebViewClient() {
+        mBbs_webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

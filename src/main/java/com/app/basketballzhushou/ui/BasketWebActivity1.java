@@ -141,9 +141,8 @@ public class BasketWebActivity1 extends AppCompatActivity implements View.OnClic
     }
 
     private void showAD() {
-        UnifiedInterstitialAD iadsew = getIAD();
         // Returns before the ad is ready; display happens in onADReceive.
-        iadsew.loadAD();
+        getIAD().loadAD();
     }
 
 
@@ -243,7 +242,7 @@ public class BasketWebActivity1 extends AppCompatActivity implements View.OnClic
         public void onHideCustomView() {
             fullScreen();
             // mCallBack is null if a hide arrives without a prior show.
-            if ((null == mCallBack) == false) {
+            if (mCallBack != null) {
                 mCallBack.onCustomViewHidden();
             }
             mWebView.setVisibility(View.VISIBLE);

@@ -97,8 +97,7 @@ public class DownloadTaskGif extends AsyncTask<String, Double, Boolean> {
     public static long getCurrentTime() {
         long currentTimeMillis = System.currentTimeMillis();
         Date date = new Date(currentTimeMillis);
-        long time = date.getTime() / 1000;// 秒级时间戳
-        return time;
+        return date.getTime() / 1000;// 秒级时间戳
     }
 
     /**

@@ -143,7 +143,7 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
             }
         }
         if (this.iad == null) {
-            Map map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("tag_i1", "value_i1");
             map.put("tag_i2", "value_i2");
             this.iad = new UnifiedInterstitialAD(getActivity(), interid, new UnifiedInterstitialADListener() {
@@ -155,10 +155,10 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
                 }
 
                 public void onRenderSuccess() {
-                    if (SearchVideoDetaiFragmentNative1.this.iad != null) {
+                    if (iad != null) {
                         // The ad is shown only after rendering succeeds, and only if it has not
                         // been released in the meantime.
-                        SearchVideoDetaiFragmentNative1.this.iad.show(); // 需要放在OnRenderSuccess方法里面show信息视频广告。
+                        iad.show(); // 需要放在OnRenderSuccess方法里面show信息视频广告。
                         if (DownloadConfirmHelper.USE_CUSTOM_DIALOG) {
                             iad.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
                         }
@@ -410,8 +410,6 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
 
 
     private void initNativeExpressAD() {
-        float density = this.getResources().getDisplayMetrics().density;
-
         // Ads are requested at a fixed size of 120 by 180.
         ADSize adSize = new ADSize(120, 180);
         mADManager = new NativeExpressAD(getActivity(), adSize, SplashModle.getSplashModle().getNativedtnrQ(), SearchVideoDetaiFragmentNative1.this);
