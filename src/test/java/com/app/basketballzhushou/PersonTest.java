@@ -84,7 +84,7 @@ public class PersonTest {
         return AppDriver.start(next);
     }
 
-    /** Runs the main looper's tasks posted for that many milliseconds from now. */
+    /** The text the view with that id shows. */
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

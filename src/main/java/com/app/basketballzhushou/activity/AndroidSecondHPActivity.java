@@ -18,7 +18,7 @@ import com.app.basketballzhushou.fragment.androidbzhpZXFragment;
 public class AndroidSecondHPActivity extends FragmentActivity {
     private androidbzhpZXFragment meizuzuixinfragment;
     private androidbzhpZRFragment meizuzuirefragment;
-    private ViewPager mFlowLayout;
+    private ViewPager mViewPager;
     private RadioGroup mRadioGroup;
     private RadioButton mRadioButton1;
     private RadioButton mRadioButton2;
@@ -40,7 +40,7 @@ public class AndroidSecondHPActivity extends FragmentActivity {
 
         meizuzuixinfragment = androidbzhpZXFragment.newInstance(mzid);
         meizuzuirefragment = androidbzhpZRFragment.newInstance(mzid);
-        mFlowLayout = (ViewPager) findViewById(R.id.id_content);
+        mViewPager = (ViewPager) findViewById(R.id.id_content);
         mRadioGroup = (RadioGroup) findViewById(R.id.radio_shenghe);
         mRadioButton1 = (RadioButton) findViewById(R.id.rb_1);
         mRadioButton2 = (RadioButton) findViewById(R.id.rb_2);
@@ -48,14 +48,14 @@ public class AndroidSecondHPActivity extends FragmentActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (group.getCheckedRadioButtonId() == R.id.rb_1) {
-                    mFlowLayout.setCurrentItem(0);
+                    mViewPager.setCurrentItem(0);
                 } else {
-                    mFlowLayout.setCurrentItem(1);
+                    mViewPager.setCurrentItem(1);
                 }
             }
         });
 
-        mFlowLayout.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
@@ -73,7 +73,7 @@ public class AndroidSecondHPActivity extends FragmentActivity {
             }
         });
 
-        mFlowLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

@@ -12,14 +12,14 @@ import com.brimedor.utils.VersionUtils;
 
 public class GuanyuActivity extends BaseActivity2 implements View.OnClickListener {
 
-    private boolean isNoNet;
+    private boolean isNetConnected;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guanyu1);
-        isNoNet = NetworkStateUtil.checkNetworkState(GuanyuActivity.this);
+        isNetConnected = NetworkStateUtil.checkNetworkState(GuanyuActivity.this);
         initTitleUI();
         ((TextView) findViewById(R.id.tv_version)).setText("V " + VersionUtils.getCurrVersionName(GuanyuActivity.this));
 
@@ -64,7 +64,7 @@ public class GuanyuActivity extends BaseActivity2 implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.more_invite:
-                if (isNoNet) {
+                if (isNetConnected) {
                     Intent intent2 = new Intent(GuanyuActivity.this, MyADWebActivity.class);
                     intent2.putExtra("web", "https://policy.example/privacy.txt");
                     startActivity(intent2);

@@ -94,11 +94,11 @@ public class MyADWebActivity extends AppCompatActivity implements View.OnClickLi
         mBbs_webView.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acts on key-down only. It consumes back while history exists; otherwise back
                 // falls through and the activity closes.
-                if (arg2.getAction() == KeyEvent.ACTION_DOWN) {
-                    switch (arg1) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
                             if (mBbs_webView.canGoBack()) {
                                 mBbs_webView.goBack();

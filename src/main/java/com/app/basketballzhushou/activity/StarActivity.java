@@ -346,14 +346,14 @@ public class StarActivity extends SwipeBackActivity implements UnifiedBannerADLi
         super.onDestroy();
     }
 
-    private void share(String a, String b, String c) {
+    private void share(String title, String url, String cover) {
         String mimeType = "text/plain";
         // The shared text is the title followed directly by the video URL, with no separator, then
         // a fixed suffix.
         ShareCompat.IntentBuilder
                 .from(StarActivity.this)
                 .setType(mimeType)
-                .setText(a + b + "分享内容来自《篮球教学助手》APP下载:https://a.app.qq.com/o/simple.jsp?pkgname=com.app.lanqiujiaoxuezhushou")
+                .setText(title + url + "分享内容来自《篮球教学助手》APP下载:https://a.app.qq.com/o/simple.jsp?pkgname=com.app.lanqiujiaoxuezhushou")
                 .startChooser();
     }
 

@@ -45,7 +45,7 @@ public class AndroidFenleiHPFragment extends Fragment {
     private View view;
     String url = "http://service.picasso.adesk.com/v1/vertical/category?adult=false&first=1";
     List<AndroidFLModel.ResBean.CategoryBean> mList = new ArrayList<>();
-    private myAdapter myAdapter_2;
+    private myAdapter myAdapter;
     LayoutInflater inflater;
 
     @Override
@@ -73,7 +73,7 @@ public class AndroidFenleiHPFragment extends Fragment {
             return;
         }
         mList.addAll(category);
-        myAdapter_2.notifyDataSetChanged();
+        myAdapter.notifyDataSetChanged();
     }
 
     private UnifiedInterstitialAD iad;
@@ -204,7 +204,7 @@ public class AndroidFenleiHPFragment extends Fragment {
                 // Shuffled so the category order differs on each load.
                 Collections.shuffle(category);
                 mList.addAll(category);
-                myAdapter_2.notifyDataSetChanged();
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -221,7 +221,7 @@ public class AndroidFenleiHPFragment extends Fragment {
         view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
 
         GridView gridview = (GridView) view.findViewById(R.id.grideview);
-        gridview.setAdapter(myAdapter_2 = new myAdapter());
+        gridview.setAdapter(myAdapter = new myAdapter());
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

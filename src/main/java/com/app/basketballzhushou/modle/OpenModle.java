@@ -76,13 +76,13 @@ public class OpenModle {
      * Created on the first getOpen call and held in a static field, so values set on it last as
      * long as the class stays loaded.
      */
-    private static OpenModle user;
+    private static OpenModle openModle;
 
     public static OpenModle getOpen() {
-        if (user == null) {
-            user = new OpenModle();
+        if (openModle == null) {
+            openModle = new OpenModle();
         }
-        return user;
+        return openModle;
     }
 
     /**

@@ -199,23 +199,23 @@ public class BasketNewsWebActivity extends AppCompatActivity implements View.OnC
         iv_back.setVisibility(View.VISIBLE);
         iv_back.setText("关闭");
         iv_back.setOnClickListener(this);
-        TextView tv_next = (TextView) findViewById(R.id.tool_bar_title);
-        tv_next.setVisibility(View.VISIBLE);
-        tv_next.setText(title_tt);
+        TextView tool_bar_title = (TextView) findViewById(R.id.tool_bar_title);
+        tool_bar_title.setVisibility(View.VISIBLE);
+        tool_bar_title.setText(title_tt);
 
-        TextView iv_share = (TextView) findViewById(R.id.tv_share);
-        iv_share.setVisibility(View.VISIBLE);
-        iv_share.setText("分享");
-        iv_share.setOnClickListener(this);
+        TextView tv_share = (TextView) findViewById(R.id.tv_share);
+        tv_share.setVisibility(View.VISIBLE);
+        tv_share.setText("分享");
+        tv_share.setOnClickListener(this);
 
         mBbs_webView = (WebView) findViewById(R.id.webview);
         mBbs_webView.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acts on key-down only, so one back press steps back one page, not two.
-                if (arg2.getAction() == KeyEvent.ACTION_DOWN) {
-                    switch (arg1) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
                             if (mBbs_webView.canGoBack()) {
                                 // Going back prefers the cached copy. shouldOverrideUrlLoading

@@ -108,8 +108,8 @@ public class DownloadTask extends AsyncTask<String, Double, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean integer) {
-        if (integer) {
+    protected void onPostExecute(Boolean isDownloadSuccess) {
+        if (isDownloadSuccess) {
             // file is set in doInBackground, so refreshAlbum is called only after a successful
             // run.
             refreshAlbum();

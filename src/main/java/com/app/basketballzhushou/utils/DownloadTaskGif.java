@@ -119,8 +119,8 @@ public class DownloadTaskGif extends AsyncTask<String, Double, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean integer) {
-        if (integer) {
+    protected void onPostExecute(Boolean isDownloadSuccess) {
+        if (isDownloadSuccess) {
             // Only reached on success, when file has been set.
             refreshAlbum();
 

@@ -104,8 +104,8 @@ public class DownloadTaskWeb extends AsyncTask<String, Double, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean integer) {
-        if (integer) {
+    protected void onPostExecute(Boolean isDownloadSuccess) {
+        if (isDownloadSuccess) {
             refreshAlbum();
             Toast.makeText(context, "下载成功请在相册文件夹下中查看", Toast.LENGTH_SHORT).show();
         } else {

@@ -217,13 +217,13 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
         AsyncHttpClientUtils.getInstance().get("http://files.example/dongtaivedio/篮球教学.txt", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String date = new String(responseBody);
+                String json = new String(responseBody);
                 // An empty body, missing data or an empty list leaves the current items unchanged.
-                if (date.isEmpty()) {
+                if (json.isEmpty()) {
                     return;
                 }
                 Gson gson = GsonUtil.buildGson();
-                VideoSearchModel1 myVideo = gson.fromJson(date, VideoSearchModel1.class);
+                VideoSearchModel1 myVideo = gson.fromJson(json, VideoSearchModel1.class);
                 VideoSearchModel1.DataBean data = myVideo.getData();
                 if (data == null) {
                     return;
@@ -250,12 +250,12 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
         AsyncHttpClientUtils.getInstance().get(searchUrlPrefix + title + "&page=" + pager + queryParamsFirst + queryParamsSecond + tokenParam, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String date = new String(responseBody);
-                if (date.isEmpty()) {
+                String json = new String(responseBody);
+                if (json.isEmpty()) {
                     return;
                 }
                 Gson gson = GsonUtil.buildGson();
-                VideoSearchModel1 myVideo = gson.fromJson(date, VideoSearchModel1.class);
+                VideoSearchModel1 myVideo = gson.fromJson(json, VideoSearchModel1.class);
                 VideoSearchModel1.DataBean data = myVideo.getData();
                 if (data == null) {
                     return;
@@ -287,12 +287,12 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
         srlForum.setOnRefreshListener(this);
         view.findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.tool_bar_title)).setText("篮球动态壁纸");
-        RecyclerView mListView1 = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
         // The list is a vertical staggered grid with 3 columns.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
-        mListView1.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         myAdapter = new SearchVideoPicAdapterNative(getActivity(), mdata, mAdViewPositionMap, mdata);
-        mListView1.setAdapter(myAdapter);
+        recyclerView.setAdapter(myAdapter);
         myAdapter.setOnItemClickLitener(new SearchVideoPicAdapterNative.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -303,7 +303,7 @@ public class SearchVideoDetaiFragmentNative1 extends Fragment implements View.On
                 startActivity(mIntent);
             }
         });
-        mListView1.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 

@@ -20,7 +20,7 @@ public class SecondVideoFragment extends Fragment  {
     private RadioGroup mRadioGroup;
     private RadioButton mRadioButton1;
     private RadioButton mRadioButton2;
-    private ViewPager mFlowLayout;
+    private ViewPager mViewPager;
     private VideoZuiXinFragment meizumlnxfragment;
     private FragmentTransaction fragmentTransaction;
     private SearchVideoDetaiFragmentNative1 searchvediotabfragment;
@@ -40,7 +40,7 @@ public class SecondVideoFragment extends Fragment  {
             meizumlnxfragment = new VideoZuiXinFragment();
             searchvediotabfragment = new SearchVideoDetaiFragmentNative1();
 
-            mFlowLayout = (ViewPager) inflate.findViewById(R.id.id_content);
+            mViewPager = (ViewPager) inflate.findViewById(R.id.id_content);
             mRadioGroup = (RadioGroup) inflate.findViewById(R.id.radio_shenghe);
             mRadioButton1 = (RadioButton) inflate.findViewById(R.id.rb_1);
             mRadioButton2 = (RadioButton) inflate.findViewById(R.id.rb_2);
@@ -51,16 +51,16 @@ public class SecondVideoFragment extends Fragment  {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                     if (group.getCheckedRadioButtonId() == R.id.rb_1) {
-                        mFlowLayout.setCurrentItem(0);
+                        mViewPager.setCurrentItem(0);
                     } else {
-                        mFlowLayout.setCurrentItem(1);
+                        mViewPager.setCurrentItem(1);
                     }
                 }
             });
 
 
             // The child fragment manager scopes the page fragments to this fragment.
-            mFlowLayout.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
+            mViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
 
@@ -82,7 +82,7 @@ public class SecondVideoFragment extends Fragment  {
                     return 2;
                 }
             });
-            mFlowLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

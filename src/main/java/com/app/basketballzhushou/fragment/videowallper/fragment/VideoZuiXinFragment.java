@@ -80,10 +80,10 @@ public class VideoZuiXinFragment extends Fragment implements SwipyRefreshLayout.
      * Parses the bundled JSON and appends its items. A missing data or list object shows a "no
      * data" toast and leaves the grid as it is.
      */
-    private void iniJson(String json_sss){
+    private void iniJson(String json){
         MyProgressDialog.dialogHide();
         Gson gson = GsonUtil.buildGson();
-        VideoZuiXinModel result = gson.fromJson(json_sss,VideoZuiXinModel.class);
+        VideoZuiXinModel result = gson.fromJson(json,VideoZuiXinModel.class);
         VideoZuiXinModel.DataBean data = result.getData();
         if (data==null){
             Toast.makeText(getActivity(), "无数据", Toast.LENGTH_SHORT).show();
